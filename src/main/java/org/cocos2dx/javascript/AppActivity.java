@@ -691,11 +691,11 @@ public class AppActivity extends Cocos2dxActivity
                             @Override
                             public void onRenderSuccess(View view, float widtsh, float height) {
                                 Log.i(TAG, "onRenderSuccess: width " + widtsh + " height: " + height + "          " + mttBanner);
-                                // The rendered view replaces whatever the container held and stays
-                                // hidden here. showBannerAd(true) is what makes it visible.
+                                // The rendered view replaces whatever the container held and takes
+                                // the visibility that showBannerAd last asked for.
                                 mBannerView.removeAllViews();
                                 mBannerView.addView(view);
-                                mBannerView.setVisibility(View.GONE);
+                                mBannerView.setVisibility(isShowBanner ? View.VISIBLE : View.GONE);
                             }
                         });
                         // 30 * 1000 = 30000 ms, so the banner rotates every 30 seconds.
@@ -903,12 +903,12 @@ public class AppActivity extends Cocos2dxActivity
         sInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Declining the protocol ends the game at once. Accepting starts YSDK and ad
-                // initialisation.
+                // Declining the protocol asks whether to exit the game. Accepting starts YSDK and
+                // ad initialisation.
                 if(res){
                     sInstance.initAndSetupCallback();
                 } else {
-                    sInstance.exitGame();
+                    sInstance.showDisagreeDialog();
                 }
 
             }
@@ -997,7 +997,7 @@ public class AppActivity extends Cocos2dxActivity
 
     private void showToast(String msg) {
         // The toast always uses sInstance as its context, whichever instance calls this.
-        Toast toast = Toast.makeText(sInstance, null, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(sInstance, "", Toast.LENGTH_SHORT);
         toast.setText(msg);
         toast.show();
     }
