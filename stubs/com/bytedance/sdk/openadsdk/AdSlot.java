@@ -9,10 +9,6 @@ public class AdSlot {
     private float expressViewAcceptedHeight;
     private int orientation;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
     public int getAdCount() {
         return adCount;
     }
