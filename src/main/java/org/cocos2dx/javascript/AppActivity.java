@@ -968,8 +968,9 @@ public class AppActivity extends Cocos2dxActivity
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // On API 26 (O) and below, back is also handled here. Requiring a repeat count of 0 limits
-        // this to the first down event of a press, so holding the key does not count.
+        // On API 26 (O) and below, back is handled and consumed here, so onKeyDown does not count
+        // the same press again. Requiring a repeat count of 0 limits this to the first down event
+        // of a press, so holding the key does not count.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O &&
                 event.getKeyCode() == KeyEvent.KEYCODE_BACK &&
                 event.getAction() == KeyEvent.ACTION_DOWN &&
@@ -984,6 +985,7 @@ public class AppActivity extends Cocos2dxActivity
             } else {
                 exitGame();
             }
+            return true;
         }
 
         return super.dispatchKeyEvent(event);
