@@ -1,13 +1,10 @@
-// Stand-in for the ad SDK's ad request: it keeps what the game asks for.
+// Stand-in for the ad SDK's ad request: it keeps the count and size that the placeholders use.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private String codeId;
-    private boolean supportDeepLink;
     private int adCount = 1;
     private float expressViewAcceptedWidth;
     private float expressViewAcceptedHeight;
-    private int orientation;
 
     public int getAdCount() {
         return adCount;
@@ -25,12 +22,10 @@ public class AdSlot {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
@@ -46,7 +41,6 @@ public class AdSlot {
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

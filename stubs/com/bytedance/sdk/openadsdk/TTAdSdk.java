@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's entry point. The ad service is not here: init keeps the settings and
+// Stand-in for the ad SDK's entry point. The ad service is not here: init logs the app id and
 // reports success, and the manager it hands out serves placeholder ads.
 package com.bytedance.sdk.openadsdk;
 
@@ -7,7 +7,6 @@ import android.util.Log;
 
 public class TTAdSdk {
     private static final String TAG = "TTAdSdk";
-    private static TTAdConfig sConfig;
     private static TTAdManager sAdManager;
 
     public interface InitCallback {
@@ -18,7 +17,6 @@ public class TTAdSdk {
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
         Log.d(TAG, "init: appId=" + config.getAppId());
-        sConfig = config;
         sAdManager = new TTAdManager();
         callback.success();
     }

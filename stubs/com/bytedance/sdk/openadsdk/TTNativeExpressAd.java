@@ -22,7 +22,6 @@ public class TTNativeExpressAd {
     private final boolean closable;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    private int slideIntervalTime;
     private View view;
 
     TTNativeExpressAd(Context context, AdSlot slot, int color, boolean closable) {
@@ -54,9 +53,8 @@ public class TTNativeExpressAd {
         this.dislikeCallback = callback;
     }
 
-    // There is one placeholder, so nothing rotates; the interval is only kept.
+    // There is one placeholder, so nothing rotates and the interval is not used.
     public void setSlideIntervalTime(int intervalTime) {
-        this.slideIntervalTime = intervalTime;
     }
 
     public void render() {

@@ -25,7 +25,6 @@ public class YSDKApi {
 
     private static Activity sActivity;
     private static UserListener sUserListener;
-    private static AntiAddictListener sAntiAddictListener;
 
     public static void onCreate(Activity activity) {
         sActivity = activity;
@@ -58,7 +57,6 @@ public class YSDKApi {
     }
 
     public static void setAntiAddictListener(AntiAddictListener listener) {
-        sAntiAddictListener = listener;
     }
 
     public static void setAntiAddictLogEnable(boolean enable) {
