@@ -509,7 +509,7 @@ public class AppActivity extends Cocos2dxActivity
         if (null != ttAdManager) {
             mTTAdNative = ttAdManager.createAdNative(this);
             createCSJRewardVideo();
-            creteCSJInterstitialAd();
+            createCSJInterstitialAd();
             createCSJBannerAd();
         }
         Log.i(TAG, "ttAdManager: " + ttAdManager);
@@ -689,8 +689,8 @@ public class AppActivity extends Cocos2dxActivity
                             }
 
                             @Override
-                            public void onRenderSuccess(View view, float widtsh, float height) {
-                                Log.i(TAG, "onRenderSuccess: width " + widtsh + " height: " + height + "          " + mttBanner);
+                            public void onRenderSuccess(View view, float width, float height) {
+                                Log.i(TAG, "onRenderSuccess: width " + width + " height: " + height + "          " + mttBanner);
                                 // The rendered view replaces whatever the container held and takes
                                 // the visibility that showBannerAd last asked for.
                                 mBannerView.removeAllViews();
@@ -748,7 +748,7 @@ public class AppActivity extends Cocos2dxActivity
 
     // --------------------- 插屏 start ------------------
 
-    private void creteCSJInterstitialAd() {
+    private void createCSJInterstitialAd() {
 
         if (null != ttAdManager) {
             AdSlot mAdSlot = new AdSlot.Builder()
@@ -797,7 +797,7 @@ public class AppActivity extends Cocos2dxActivity
                             }
 
                             @Override
-                            public void onRenderSuccess(View view, float widtsh, float height) {
+                            public void onRenderSuccess(View view, float width, float height) {
                                 isLoadInterstitial = true;
                                 // A successful render shows the interstitial at once. That is why
                                 // showCSJInterstitialAd triggers display by calling render().
@@ -821,7 +821,7 @@ public class AppActivity extends Cocos2dxActivity
                 Log.i(TAG, "---------22>>showCSJInterstitialAd: ");
                 // With no interstitial held, this call only starts a load. The loaded ad is not
                 // rendered, so it appears on the next call.
-                creteCSJInterstitialAd();
+                createCSJInterstitialAd();
             }
         }
 
