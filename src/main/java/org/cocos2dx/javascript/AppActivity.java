@@ -58,7 +58,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class AppActivity extends Cocos2dxActivity
 {
     // ------------------------------- TT Ads -------------------------------------
-    private static final String CSJ_CODE_ID = "YOUR_CSJ_APP_ID";
+    private static final String CSJ_APP_ID = "YOUR_CSJ_APP_ID";
     private static final String CSJ_BANNER_ID = "YOUR_CSJ_BANNER_ID";
     private static final String CSJ_INTER_ID = "YOUR_CSJ_INTERSTITIAL_ID";
     private static final String CSJ_REWARDEDVIDEO_ID = "YOUR_CSJ_REWARDED_VIDEO_ID";
@@ -479,7 +479,7 @@ public class AppActivity extends Cocos2dxActivity
         //初始化穿山甲广告
         TTAdSdk.init(sInstance,
                 new TTAdConfig.Builder()
-                        .appId(CSJ_CODE_ID)
+                        .appId(CSJ_APP_ID)
                         .useTextureView(true)
                         .appName("消灭星星消消乐")
                         .titleBarTheme(1)
@@ -707,8 +707,8 @@ public class AppActivity extends Cocos2dxActivity
         }
     }
 
-    private void bindDislike(TTNativeExpressAd session) {
-        session.setDislikeCallback(sInstance, new TTAdDislike.DislikeInteractionCallback() {
+    private void bindDislike(TTNativeExpressAd ad) {
+        ad.setDislikeCallback(sInstance, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
             }
