@@ -90,7 +90,7 @@ public class AppActivity extends Cocos2dxActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        Log.d(TAG, "onCreate: SDK_INT: "+  android.os.Build.VERSION.SDK_INT);
+        Log.d(TAG, "onCreate: SDK_INT: "+  Build.VERSION.SDK_INT);
 
         // This requests a full-screen layout that extends into the short-edge display cutout.
         // layoutInDisplayCutoutMode exists only from API 28 (P), hence the version check.
@@ -420,7 +420,7 @@ public class AppActivity extends Cocos2dxActivity
                     popupWindow.setOutsideTouchable(false);
                     popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 
-                    Button closeButton = (Button) layout.findViewById(R.id.pop_window_close);
+                    Button closeButton = layout.findViewById(R.id.pop_window_close);
                     Log.d(TAG, "closeButton state " + closeButton.getVisibility());
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
