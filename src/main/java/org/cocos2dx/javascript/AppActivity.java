@@ -698,7 +698,7 @@ public class AppActivity extends Cocos2dxActivity
                                 mBannerView.setVisibility(isShowBanner ? View.VISIBLE : View.GONE);
                             }
                         });
-                        // 30 * 1000 = 30000 ms, so the banner rotates every 30 seconds.
+                        // The banner rotates every 30 seconds.
                         mttBanner.setSlideIntervalTime(30 * 1000);
                         mttBanner.render(); //调用render方法开始渲染广告
                     }
@@ -944,9 +944,7 @@ public class AppActivity extends Cocos2dxActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back must be pressed twice to exit: a second press within 2000 ms of the last toast
-            // ends the game. For example, a toast at 10000 ms and a press at 11500 ms (1500 ≤
-            // 2000) exits, while a press at 12500 ms shows the toast again and restarts the
-            // window. mExitTime starts at 0, so the first press always shows the toast.
+            // ends the game. mExitTime starts at 0, so the first press always shows the toast.
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
                 if ("zh".equals(Locale.getDefault().getLanguage())) {
                     showToast("再按一次退出APP");
